@@ -53,14 +53,14 @@ public class Database extends SQLiteOpenHelper {
         cv.put("NAME",wc.getName());
         cv.put("SSID",wc.getSSID());
         cv.put("PASS",wc.getPass());
-        if(db.update("WIFI",cv,"ID="+id,null)==-1){}return false;
+        if(db.update("WIFI",cv,"ID="+id,null)==0){ return false; }else return true;
 
     }
 
     //delete selected connection from database
     public boolean deleteWifi(int id){
         SQLiteDatabase db = this.getWritableDatabase();
-        if(db.delete("WIFI","ID="+id,null)==-1){}return false;
+        if(db.delete("WIFI","ID="+id,null)==0){ return false; }else return true;
     }
 
     //retrieval of all saved ap information on database
