@@ -75,6 +75,7 @@ public class Database extends SQLiteOpenHelper {
                 c.getString(c.getColumnIndex("SSID")),c.getString(c.getColumnIndex("PASS")));
         list_wc.add(wc);
     }
+    c.close();
     return  list_wc;
     }
 }

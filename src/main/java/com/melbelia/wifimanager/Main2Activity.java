@@ -93,6 +93,7 @@ public class Main2Activity extends AppCompatActivity {
                 // The list is emptied right away. The receiver clears it again when results
                 // arrive.
                 wifiresults.clear();
+                adapter.notifyDataSetChanged();
                 scan();
             }
         });
@@ -127,10 +128,18 @@ public class Main2Activity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // scan() registers the receiver, so it is let go here if a scan ran.
+        try { unregisterReceiver(wifireceiver); }catch (IllegalArgumentException e){}
+    }
     public void scan(){
         try {
             // Without coarse location permission the user is asked first. The system request is
-            // made only after OKAY, and its answer comes back to onRequestPermissionsResult.
+            // made only after OKAY, and its answer comes back to onRequestPermissionsResult, which
+            // scans again once it is granted.
             if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this);
                 dialog.setTitle("Location permissions required");
@@ -147,6 +156,7 @@ public class Main2Activity extends AppCompatActivity {
                     }
                 });
                 dialog.show();
+                return;
             }else{
 
                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -157,6 +167,7 @@ public class Main2Activity extends AppCompatActivity {
                     // send the user to the location settings
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(myIntent,500);
+                    return;
 
 
                 }
@@ -182,8 +193,8 @@ public class Main2Activity extends AppCompatActivity {
                 String ssid = net.SSID;
                 AP ap = new AP(ssid);
                 wifiresults.add(ap);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -63,6 +63,12 @@ public class Main2ActivityTest {
         Main2Activity activity = launch();
         activity.findViewById(R.id.scan).performClick();
         assertTrue(wifi.isWifiEnabled());
+        report(ssids);
+        return activity;
+    }
+
+    /** The host reports these SSIDs as the scan's results. */
+    private void report(String... ssids) {
         List<ScanResult> results = new ArrayList<>();
         for (String ssid : ssids) {
             ScanResult result = new ScanResult();
@@ -72,7 +78,6 @@ public class Main2ActivityTest {
         shadowOf(wifi).setScanResults(results);
         app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
         idle();
-        return activity;
     }
 
     @Test
@@ -84,10 +89,20 @@ public class Main2ActivityTest {
 
     @Test
     public void scanShowsOneRowPerResult() throws Exception {
-        ListView lv = scanned("home", "cafe").findViewById(R.id.lv);
+        Main2Activity activity = scanned("home", "cafe");
+        ListView lv = activity.findViewById(R.id.lv);
         assertEquals(2, lv.getAdapter().getCount());
         assertEquals("home", ((TextView) lv.getAdapter().getView(0, null, lv)).getText().toString());
         assertEquals("cafe", ((TextView) lv.getAdapter().getView(1, null, lv)).getText().toString());
+        // Scanning again empties the list at once, and a layout pass before new results is fine.
+        activity.findViewById(R.id.scan).performClick();
+        lv.layout(0, 0, lv.getWidth(), lv.getHeight() - 1);
+        assertEquals(0, lv.getChildCount());
+        // So does a scan that finds no networks after one that found some.
+        report("home");
+        report();
+        lv.layout(0, 0, lv.getWidth(), lv.getHeight() + 1);
+        assertEquals(0, lv.getChildCount());
     }
 
     @Test
