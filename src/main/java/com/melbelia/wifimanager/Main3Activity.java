@@ -33,8 +33,8 @@ public class Main3Activity extends AppCompatActivity {
         list_wc.clear();
         for(WifiConnection wc : db.saved_wifi()){
             list_wc.add(wc);
-            adapter.notifyDataSetChanged();
 
         }
+        adapter.notifyDataSetChanged();
     }
 }
