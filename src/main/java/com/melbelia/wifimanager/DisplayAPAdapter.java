@@ -30,7 +30,7 @@ public class DisplayAPAdapter extends ArrayAdapter<AP> {
         LayoutInflater infa = ((Activity)con).getLayoutInflater();
         AP ap = list_ap.get(position);
         View v = infa.inflate(this.res,parent,false);
-        TextView ssid = (TextView)v.findViewById(R.id.ssid);
+        TextView ssid = v.findViewById(R.id.ssid);
         ssid.setText(ap.getSSID().toString());
         return v;
     }

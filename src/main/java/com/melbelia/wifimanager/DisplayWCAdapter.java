@@ -35,9 +35,9 @@ public class DisplayWCAdapter extends ArrayAdapter<WifiConnection> {
         LayoutInflater infa = ((Activity)con).getLayoutInflater();
         WifiConnection wc = list_wc.get(position);
         View v = infa.inflate(this.res,parent,false);
-        TextView name = (TextView) v.findViewById(R.id.ssid);
-        TextView ssid = (TextView) v.findViewById(R.id.level);
-        TextView pass = (TextView)v.findViewById(R.id.val_pass);
+        TextView name = v.findViewById(R.id.ssid);
+        TextView ssid = v.findViewById(R.id.level);
+        TextView pass = v.findViewById(R.id.val_pass);
         name.setText(wc.getName());
         ssid.setText(wc.getSSID());
         pass.setText(wc.getPass());

@@ -44,7 +44,7 @@ public class Main2Activity extends AppCompatActivity {
         wifiresults = new ArrayList<AP>();
         wifireceiver = new WifiReceiver();
         setContentView(R.layout.activity_main2);
-        lv = (ListView)findViewById(R.id.lv);
+        lv = findViewById(R.id.lv);
         // The adapter wraps wifiresults itself, so changes to that list show after
         // notifyDataSetChanged.
         adapter = new DisplayAPAdapter(this,R.layout.list_wifi,wifiresults);
@@ -56,8 +56,8 @@ public class Main2Activity extends AppCompatActivity {
                 final AP ap = wifiresults.get(i);
                 // The prompt layout must contain etname and etpass.
                 final View v = LayoutInflater.from(Main2Activity.this).inflate(R.layout.prompt,null);
-                final EditText etname = (EditText)v.findViewById(R.id.etname);
-                final EditText etpass = (EditText)v.findViewById(R.id.etpass);
+                final EditText etname = v.findViewById(R.id.etname);
+                final EditText etpass = v.findViewById(R.id.etpass);
                 final AlertDialog.Builder alertdialog = new AlertDialog.Builder(Main2Activity.this);
                 alertdialog.setView(v);
                 alertdialog.setCancelable(true);
@@ -86,7 +86,7 @@ public class Main2Activity extends AppCompatActivity {
 
             }
         });
-        scan =(Button)findViewById(R.id.scan);
+        scan =findViewById(R.id.scan);
         scan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -23,7 +23,7 @@ public class Main3Activity extends AppCompatActivity {
         list_wc = new ArrayList<>();
         // The adapter wraps list_wc, so retrieve() refills it in place.
         adapter = new DisplayWCAdapter(this,R.layout.list_saved_wifi,list_wc);
-        lv = (ListView)findViewById(R.id.lv);
+        lv = findViewById(R.id.lv);
         lv.setAdapter(adapter);
         retrieve();
     }
