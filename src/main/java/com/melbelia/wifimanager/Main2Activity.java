@@ -162,8 +162,8 @@ public class Main2Activity extends AppCompatActivity {
                 LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
                 // Only the network location provider is checked. If it is off, the user goes to
                 // location settings, and onActivityResult with code 500 rescans on return.
-                boolean gps_enabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-                if(!gps_enabled) {
+                boolean network_enabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
+                if(!network_enabled) {
                     // send the user to the location settings
                     Intent myIntent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivityForResult(myIntent,500);
