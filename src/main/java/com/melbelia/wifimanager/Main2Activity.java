@@ -146,13 +146,13 @@ public class Main2Activity extends AppCompatActivity {
                 dialog.setMessage("Location permissions are required to scan wifi networks\n\n Please enable location services");
                 dialog.setPositiveButton("OKAY", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int i) {
                         requestPermissions(new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION},123);
                     }
                 });
                 dialog.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                    public void onClick(DialogInterface dialogInterface, int i) {
                     }
                 });
                 dialog.show();
